@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zaltanix.browserhistory.AppController;
 import com.zaltanix.browserhistory.R;
@@ -18,7 +18,7 @@ import com.zaltanix.browserhistory.Preferences;
  * Splash screen that starts the network's interstitial in onCreate and, once online, opens
  * BrowserActivity after splashDelay milliseconds.
  */
-public class ActivityLaunch extends d{
+public class ActivityLaunch extends AppCompatActivity{
 
     /**
      * Delay in milliseconds before openBrowser runs; 7000 is seven seconds.
@@ -96,12 +96,12 @@ public class ActivityLaunch extends d{
     // Show the  network not available alert message
     private void showNetworkDialog(){
         try {
-            c.a_2 b = new c.a_2(this);
+            AlertDialog.Builder b = new AlertDialog.Builder(this);
 
-            b.b("Network Connection");
-            b.a("Please check your Internet connection");
-            b.a(false);
-            b.c("Connect", new DialogInterface.OnClickListener() {
+            b.setTitle("Network Connection");
+            b.setMessage("Please check your Internet connection");
+            b.setCancelable(false);
+            b.setPositiveButton("Connect", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // Connect checks again: still offline shows the dialog again, otherwise the
                     // launch is scheduled.
@@ -113,7 +113,7 @@ public class ActivityLaunch extends d{
                     }
                 }
             });
-            b.c();
+            b.show();
         } catch(Exception e){
             e.printStackTrace();
         }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.m;
-import b.a.a.r;
-import b.a.a.t.i;
-import b.d.a.t;
-import b.d.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.zaltanix.browserhistory.AppController;
 import com.zaltanix.browserhistory.R;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Home screen with a three-column grid of promoted apps. The fetched list also carries ad and
  * promotion settings, which are stored in Preferences for later screens.
  */
-public class ActivityPromote extends d {
+public class ActivityPromote extends AppCompatActivity {
 
     ArrayList<AppInfo> apps = new ArrayList<>();
     Button startButton;
@@ -50,7 +50,7 @@ public class ActivityPromote extends d {
      * ad label and shows moreText instead.
      */
     private void loadApps() {
-        i stringRequest = new i(0, AppController.appListUrl,
+        StringRequest stringRequest = new StringRequest(0, AppController.appListUrl,
                 response -> {
                         adText.setVisibility(View.VISIBLE);
                         appList.setVisibility(View.VISIBLE);
@@ -105,9 +105,9 @@ public class ActivityPromote extends d {
                         }
                         showApps(apps);
                 },
-                new m.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("getList Error", "getList Error: " + error.getMessage());
 
                         adText.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class ActivityPromote extends d {
             adapter = new AppListAdapter(this, apps);
             appList.setLayoutManager(new GridLayoutManager(this, 3));
             appList.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -156,9 +156,9 @@ public class ActivityPromote extends d {
                 }
                 findViewById(R.id.lin_ad).setVisibility(View.VISIBLE);
                 Log.e("PromActAdOne", prefs.getPromoFlag());
-                x rq = t.a(this).a(prefs.getPromoImageUrl());
-                rq.a(R.drawable.progress_animation);
-                rq.a((ImageView)findViewById(R.id.img));
+                RequestCreator rq = Picasso.with(this).load(prefs.getPromoImageUrl());
+                rq.placeholder(R.drawable.progress_animation);
+                rq.into((ImageView)findViewById(R.id.img));
 
                 TextView tv = (TextView)findViewById(R.id.tv);
 
@@ -178,9 +178,9 @@ public class ActivityPromote extends d {
                     }
                 }
                 findViewById(R.id.lin_ad).setVisibility(View.VISIBLE);
-                x rq = t.a(this).a(prefs.getPromoImageUrl());
-                rq.a(R.drawable.progress_animation);
-                rq.a((ImageView)findViewById(R.id.img));
+                RequestCreator rq = Picasso.with(this).load(prefs.getPromoImageUrl());
+                rq.placeholder(R.drawable.progress_animation);
+                rq.into((ImageView)findViewById(R.id.img));
 
                 TextView tv = (TextView)findViewById(R.id.tv);
 
@@ -224,10 +224,10 @@ public class ActivityPromote extends d {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
             // Back opens a rate/exit dialog instead of closing; only Exit finishes the activity.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                c.a_2 alertDialog = new c.a_2(this,R.style.MyDialogTheme);
-                alertDialog.a("If you like this app please support and give 5 star rating.");
-                alertDialog.a(false);
-                alertDialog.b("Rate Us", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this,R.style.MyDialogTheme);
+                alertDialog.setMessage("If you like this app please support and give 5 star rating.");
+                alertDialog.setCancelable(false);
+                alertDialog.setNegativeButton("Rate Us", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             Intent it = new Intent(Intent.ACTION_VIEW,
@@ -238,19 +238,19 @@ public class ActivityPromote extends d {
                         }
                     }
                 });
-                alertDialog.c("Exit", new DialogInterface.OnClickListener() {
+                alertDialog.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                alertDialog.a("No", new DialogInterface.OnClickListener() {
+                alertDialog.setNeutralButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                c alert = alertDialog.a();
+                AlertDialog alert = alertDialog.create();
                 alert.show();
                 Log.d(ActivityPromote.class.getName(), "back button pressed");
                 // Keep the activity open while the exit dialog is shown

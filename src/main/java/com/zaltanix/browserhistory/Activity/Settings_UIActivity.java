@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.t;
-import b.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.zaltanix.browserhistory.AppController;
 import com.zaltanix.browserhistory.Preferences;
@@ -37,7 +37,7 @@ public class Settings_UIActivity extends AppCompatActivity {
             setContentView(R.layout.activity_settings);
             Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(mToolbar);
-            m().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // The fragment is committed before the ad code because most branches of the switch
             // below return from onCreate.
@@ -110,9 +110,9 @@ public class Settings_UIActivity extends AppCompatActivity {
             }
 
          //---------Custom Ad-----
-            x requestCreator = t.a(this).a(prefs.getCustomAdImageUrl());
-            requestCreator.a(R.drawable.progress_animation);
-            requestCreator.a((ImageView) findViewById(R.id.img));
+            RequestCreator requestCreator = Picasso.with(this).load(prefs.getCustomAdImageUrl());
+            requestCreator.placeholder(R.drawable.progress_animation);
+            requestCreator.into((ImageView) findViewById(R.id.img));
 
             TextView tv = (TextView) findViewById(R.id.tv);
             tv.setText(prefs.getCustomAdText());

@@ -58,7 +58,7 @@ public class Whitelist_AdBlock extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final WhitelistDatabase database = new WhitelistDatabase(this);
 

@@ -58,7 +58,7 @@ public class Whitelist_Cookie extends AppCompatActivity {
         setContentView(R.layout.whitelist);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final WhitelistDatabase database = new WhitelistDatabase(this);
         database.open(false);
         // The list is read once and the database closed. Later changes go through the dao and are

@@ -1,0 +1,10 @@
+/* Stand-in for the Facebook Audience Network SDK (not served here): loads at once and shows nothing. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onAdLoaded(Ad ad);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): loads at once and shows nothing. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
