@@ -71,7 +71,7 @@ public class SettingsTest {
     @Test
     public void fbCustomStatusOneShowsPromoAnyOtherTheBanner() {
         prefs.setPromoFlag("1");
-        prefs.setPromoImageUrl("http://localhost:8080/promo.png");
+        prefs.setPromoImageUrl("http://127.0.0.1:1/promo.png");
         prefs.setPromoteMessage("Try Notes");
         Activity promo = open(Settings_StartActivity.class);
         assertEquals(View.VISIBLE, promo.findViewById(R.id.lin_ad).getVisibility());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class StartApp {
         shadowOf(browser).clickMenuItem(R.id.menu_more_apps);
         Activity promote = start(shadowOf(browser).getNextStartedActivity());
         View more = promote.findViewById(R.id.tv_more);
-        android.support.v7.widget.RecyclerView grid = promote.findViewById(R.id.rv_applist);
+        RecyclerView grid = promote.findViewById(R.id.rv_applist);
         for (int i = 0; i < 100 && grid.getAdapter() == null && more.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
