@@ -63,6 +63,15 @@ public class LaunchTest {
     }
 
     @Test
+    public void resumingAgainQueuesOnlyOneLaunch() {
+        ActivityLaunch splash = Robolectric.buildActivity(ActivityLaunch.class).setup()
+                .pause().resume().get();
+        idle(7);
+        assertEquals(BrowserActivity.class.getName(), startedScreen(splash));
+        assertNull(startedScreen(splash));
+    }
+
+    @Test
     public void offlineShowsNetworkDialogAgainWhileStillOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

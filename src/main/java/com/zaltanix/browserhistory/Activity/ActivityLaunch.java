@@ -25,6 +25,7 @@ public class ActivityLaunch extends AppCompatActivity{
      */
     int splashDelay = 7000;
     private Preferences prefs;
+    private final Handler launchHandler = new Handler();
 
         private void openBrowser() {
             // When AppController.skipLaunch is set, nothing is started and finish() is not called,
@@ -86,7 +87,7 @@ public class ActivityLaunch extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so each resume while online posts another delayed launch.
+        // This runs on every resume; scheduleLaunch replaces any launch still pending.
         if(isOffline()){
             showNetworkDialog();
         } else{
@@ -132,8 +133,9 @@ public class ActivityLaunch extends AppCompatActivity{
     void scheduleLaunch(){
         try {
             // The Handler is created on the main thread, so openBrowser runs there after the
-            // delay.
-            new Handler().postDelayed(new Runnable() {
+            // delay; a launch still pending is dropped first, so only one is queued.
+            launchHandler.removeCallbacksAndMessages(null);
+            launchHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
