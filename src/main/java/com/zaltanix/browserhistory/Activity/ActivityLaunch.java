@@ -106,8 +106,7 @@ public class ActivityLaunch extends AppCompatActivity{
                 public void onClick(DialogInterface dialog, int which) {
                     // Connect checks again: still offline shows the dialog again, otherwise the
                     // launch is scheduled.
-                    boolean connected_flag = isOffline();
-                    if(connected_flag){
+                    if(isOffline()){
                         showNetworkDialog();
                     }else {
                         scheduleLaunch();
