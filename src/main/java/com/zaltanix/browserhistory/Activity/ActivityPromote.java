@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -50,7 +51,7 @@ public class ActivityPromote extends AppCompatActivity {
      * ad label and shows moreText instead.
      */
     private void loadApps() {
-        StringRequest stringRequest = new StringRequest(0, AppController.appListUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, AppController.appListUrl,
                 response -> {
                         adText.setVisibility(View.VISIBLE);
                         appList.setVisibility(View.VISIBLE);
@@ -115,8 +116,7 @@ public class ActivityPromote extends AppCompatActivity {
                         moreText.setVisibility(View.VISIBLE);
                     }
                 }
-        ) {
-        };
+        );
         AppController.getInstance().addToRequestQueue(stringRequest, "req_appList");
     }
 
